@@ -322,11 +322,9 @@ public class BasicSDK {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PERMISSION_STATUS) {
-            // -1 is Activity.RESULT_OK; any other result code never reaches the listener.
-            if (resultCode == -1) {
-                if (permissionListener != null) {
-                    permissionListener.finish(resultCode);
-                }
+            // PermissionActivity ends with 0 when every permission is granted, 1 when one is refused.
+            if (permissionListener != null) {
+                permissionListener.finish(resultCode);
             }
         }
     }

@@ -1,0 +1,5 @@
+package com.meldelix.basic.interfaces;
+
+public interface BasicSDKCallback {
+    void apply(String result);
+}

@@ -1,0 +1,9 @@
+package com.meldelix.basic.model;
+
+import android.content.Context;
+
+public class MeldelixPackage {
+
+    public MeldelixPackage(Context context) {
+    }
+}
