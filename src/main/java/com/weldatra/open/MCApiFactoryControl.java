@@ -16,6 +16,7 @@ import com.adjust.sdk.AdjustConfig;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ljoy.chatbot.sdk.ELvaChatServiceSdk;
+import com.unity3d.player.UnityPlayer;
 import com.weldatra.paysdk.activity.MCPersonalInfoActivity;
 import com.weldatra.paysdk.activity.MCShareActivity;
 import com.weldatra.paysdk.activity.MCShareWithPlatformActivity;
@@ -87,6 +88,7 @@ public class MCApiFactoryControl {
             // Both names start as empty strings. This check passes only after
             // setUnityGameObjectAndMethodCallbackParams has supplied non-empty values.
             if (!TextUtils.isEmptyStr(unityInitSuccessMethodCallbackStr)) {
+                UnityPlayer.UnitySendMessage(unityGameObjectStr, unityInitSuccessMethodCallbackStr, jsonData);
             }
         }
     }
@@ -96,6 +98,7 @@ public class MCApiFactoryControl {
         //设置Unity回调物体和方法名的回调情况
         if (!TextUtils.isEmptyStr(unityGameObjectStr)) {
             if (!TextUtils.isEmptyStr(unityLoginSuccessMethodCallbackStr)) {
+                UnityPlayer.UnitySendMessage(unityGameObjectStr, unityLoginSuccessMethodCallbackStr, jsonData);
             }
         }
     }
@@ -105,6 +108,7 @@ public class MCApiFactoryControl {
         //设置Unity回调物体和方法名的回调情况
         if (!TextUtils.isEmptyStr(unityGameObjectStr)) {
             if (!TextUtils.isEmptyStr(unityNormalMethodCallbackStr)) {
+                UnityPlayer.UnitySendMessage(unityGameObjectStr, unityNormalMethodCallbackStr, jsonData);
             }
         }
     }
