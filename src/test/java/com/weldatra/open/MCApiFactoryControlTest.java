@@ -227,7 +227,9 @@ public class MCApiFactoryControlTest {
 
     @Test
     public void lineBindsToTheLoggedInAccountAndShowsInTheBindList() throws Exception {
-        Constant.LINEAPPID = "stub-line-channel";
+        int[] init = {-9};
+        control.init(activity, (code, msg) -> init[0] = code, false);
+        await(() -> init[0] == 1);
         login();
         List<String> binds = new ArrayList<>();
         control.bindThird(activity, "line", (code, msg) -> binds.add(code + ":" + msg));

@@ -17,11 +17,15 @@ public class ThirdBindProcess {
     public String token;
 
     public void post(Handler handler) {
+        post(handler, "/user/bind", 260, 261);
+    }
+
+    protected void post(Handler handler, String path, int okWhat, int failWhat) {
         Map<String, String> params = new HashMap<>();
         params.put("token", PersonalCenterModel.getInstance().getToken());
         params.put("type", String.valueOf(thirdLoginType));
         params.put("third_id", userID);
         params.put("third_token", token);
-        MCHttp.post("/user/bind", params, handler, 260, 261, null);
+        MCHttp.post(path, params, handler, okWhat, failWhat, null);
     }
 }
