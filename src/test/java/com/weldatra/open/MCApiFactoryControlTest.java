@@ -207,12 +207,19 @@ public class MCApiFactoryControlTest {
         control.loginThird(activity, "google", userObsv);
         GoogleSignInAccount account = GoogleSignInAccount.zaa("g-77", "id-token", "p@example.com", "Player One",
                 null, null, null, 4102444800L, "obfuscated", new HashSet<>());
-        googleSignIn(new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        Intent signedIn = new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        googleSignIn(signedIn);
         await(() -> logins.size() == 1);
         assertEquals(1, logins.get(0)[0]);
         assertTrue(control.isLogin());
         await(() -> lastUnityContains("nickname updated"));
         assertEquals(7, lastUnity("OnNormal").getInt("code"));
+
+        List<Integer> binds = new ArrayList<>();
+        control.bindThird(activity, "google", (code, msg) -> binds.add(code));
+        googleSignIn(signedIn);
+        await(() -> binds.size() == 1);
+        assertEquals(Integer.valueOf(1), binds.get(0));
 
         control.loginThird(activity, "weibo", userObsv);
         assertEquals(-1, logins.get(1)[0]);
@@ -230,7 +237,7 @@ public class MCApiFactoryControlTest {
         int[] init = {-9};
         control.init(activity, (code, msg) -> init[0] = code, false);
         await(() -> init[0] == 1);
-        login();
+        UserLogin binder = login();
         List<String> binds = new ArrayList<>();
         control.bindThird(activity, "line", (code, msg) -> binds.add(code + ":" + msg));
         lineLogin(new LineLoginResult(LineApiResponseCode.SUCCESS, new LineProfile("U-1", "Liner"),
@@ -246,6 +253,11 @@ public class MCApiFactoryControlTest {
         control.loginThird(activity, "line", userObsv);
         lineLogin(new LineLoginResult(LineApiResponseCode.CANCEL, null, null, null));
         assertEquals(-1, logins.get(0)[0]);
+        control.loginThird(activity, "line", userObsv);
+        lineLogin(new LineLoginResult(LineApiResponseCode.SUCCESS, new LineProfile("U-1", "Liner"),
+                new LineCredential(new LineAccessToken("line-token")), null));
+        await(() -> logins.size() == 2);
+        assertEquals(binder.getUserId(), ((UserLogin) logins.get(1)[2]).getUserId());
     }
 
     @Test
