@@ -226,6 +226,10 @@ public class BasicSDK {
     }
 
     public String monitorBattery(BasicSDKCallback callack) {
+        // Only the newest receiver stays registered; onDestroy unregisters it.
+        if (batteryReceiver != null) {
+            app.unregisterReceiver(batteryReceiver);
+        }
         batteryReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -265,13 +269,13 @@ public class BasicSDK {
                 // millisecond value such as "1234567890123" becomes 1234567890. A value shorter
                 // than ten characters throws StringIndexOutOfBoundsException, which this method
                 // does not catch.
-                Long pushTime = Long.valueOf(jsonObj.getString("time")  != null ? jsonObj.getString("time").substring(0, 10) : String.valueOf(currenttime));
+                Long pushTime = Long.valueOf(jsonObj.optString("time", null)  != null ? jsonObj.getString("time").substring(0, 10) : String.valueOf(currenttime));
                 String title = "";
                 String content = "";
-                if (jsonObj.getString("title") != null) {
+                if (jsonObj.optString("title", null) != null) {
                     title = jsonObj.getString("title");
                 }
-                if (jsonObj.getString("content") != null) {
+                if (jsonObj.optString("content", null) != null) {
                     content = jsonObj.getString("content");
                 }
                 // Times at or before now are dropped; only future times are scheduled.

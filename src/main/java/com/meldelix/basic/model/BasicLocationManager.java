@@ -41,6 +41,8 @@ public class BasicLocationManager {
     static JSONObject jsonObject = new JSONObject();
 
     public void startLocation(Context current, BasicSDKLocationListener locationListener, long minDistance, long intervalTime) {
+        // The listener of an earlier start is removed before these fields are replaced.
+        stopLocation();
         context = current;
         listener = locationListener;
         location_manager = (LocationManager) current.getSystemService(Context.LOCATION_SERVICE);
@@ -78,7 +80,8 @@ public class BasicLocationManager {
         //获取当地所有有效的类型
         List<String> list = location_manager.getAllProviders();
         //如果网络可用且，网络类型存在，就用网络
-        if (isNetworkAvailable() && list.contains(LocationManager.NETWORK_PROVIDER)) {
+        if (isNetworkAvailable() && list.contains(LocationManager.NETWORK_PROVIDER)
+                && location_manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             best_provider = LocationManager.NETWORK_PROVIDER;
         } else if (location_manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             best_provider = LocationManager.GPS_PROVIDER;
@@ -119,9 +122,12 @@ public class BasicLocationManager {
 
         @Override
         public void onLocationChanged(Location location) {
+            // jsonObject is shared with the geocoding thread, so every use holds its lock.
             try {
-                jsonObject.put("latitude", location.getLatitude());
-                jsonObject.put("longitude", location.getLongitude());
+                synchronized (jsonObject) {
+                    jsonObject.put("latitude", location.getLatitude());
+                    jsonObject.put("longitude", location.getLongitude());
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -183,12 +189,14 @@ public class BasicLocationManager {
                                 address_district = fullAddressName.substring(cuttingLength + 1, countyIndex + 1);
                             }
                         }
-                        jsonObject.put("country", addresses.getCountryName());
-                        jsonObject.put("province", addresses.getAdminArea());
-                        jsonObject.put("city", addresses.getLocality());
-                        jsonObject.put("district", address_district);
-                        jsonObject.put("street", addresses.getFeatureName());
-                        jsonObject.put("locationDescribe", addresses.getAddressLine(0));
+                        synchronized (jsonObject) {
+                            jsonObject.put("country", addresses.getCountryName());
+                            jsonObject.put("province", addresses.getAdminArea());
+                            jsonObject.put("city", addresses.getLocality());
+                            jsonObject.put("district", address_district);
+                            jsonObject.put("street", addresses.getFeatureName());
+                            jsonObject.put("locationDescribe", addresses.getAddressLine(0));
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -202,7 +210,9 @@ public class BasicLocationManager {
             public void onPostExecute(String result) {
                 // This is called even when geocoding failed, passing whatever jsonObject already
                 // holds, including the coordinates just written.
-                listener.locationFinish(jsonObject);
+                synchronized (jsonObject) {
+                    listener.locationFinish(jsonObject);
+                }
             }
         }).execute();
     }

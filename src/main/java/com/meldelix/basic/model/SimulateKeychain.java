@@ -26,7 +26,9 @@ public class SimulateKeychain {
         String value = "";
         try {
             if (file.exists()) { // 判断是否存在
-                props.load(new FileInputStream(file));
+                FileInputStream inputStream = new FileInputStream(file);
+                props.load(inputStream);
+                inputStream.close();
                 value = props.getProperty(key, "");
             }
         } catch (Exception e) {
@@ -45,6 +47,10 @@ public class SimulateKeychain {
                 }
                 file.createNewFile();
             }
+            // The keys already in the file are kept: it is read before it is written anew.
+            FileInputStream inputStream = new FileInputStream(file);
+            props.load(inputStream);
+            inputStream.close();
 
             outputStream = new FileOutputStream(STORE);
             props.setProperty(key, value);

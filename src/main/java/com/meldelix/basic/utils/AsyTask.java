@@ -6,7 +6,7 @@ import com.meldelix.basic.interfaces.SyncTaskCallbacker;
 
 public class AsyTask extends AsyncTask<String, Integer, String> {
 
-    private static SyncTaskCallbacker callbacker = null;
+    private SyncTaskCallbacker callbacker = null;
 
     public AsyTask(SyncTaskCallbacker syncTaskCallbacker){
         callbacker = syncTaskCallbacker;

@@ -123,7 +123,7 @@ public class NotificationUtil {
           PendingIntent.FLAG_NO_CREATE ：如果 PendingIntent 还不存在，则 getActivity() 将仅返回null. 否则它将返回关联的 PendingIntent.这可用于测试是否已在将来安排了匹配的 Intent 定时警报。*/
         Notification notification = null;
         String content = obj.content;
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notify_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         /*兼容版本8.0*/
         if (Build.VERSION.SDK_INT >= 26) {
             String id = (null != obj.channel_id) ? obj.channel_id : "channel_id";

@@ -95,7 +95,12 @@ public class PermissionActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION) {
             try {
-                if (grantResults == null || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // Granted only when every requested permission is.
+                boolean granted = grantResults != null && grantResults.length > 0;
+                for (int i = 0; granted && i < grantResults.length; i++) {
+                    granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                }
+                if (!granted) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(PermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         exitPermissionActivity(1);
                     } else {

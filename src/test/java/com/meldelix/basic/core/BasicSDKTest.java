@@ -23,11 +23,15 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.meldelix.basic.utils.NotificationService;
+import com.meldelix.basic.utils.NotificationUtil;
+import com.meldelix.basic.utils.NotifyObject;
 import com.meldelix.basic.widgets.MeldelixWebViewActivity;
 import com.meldelix.basic.widgets.MeldelixWebViewActivitySimple;
 import com.meldelix.basic.widgets.PermissionActivity;
@@ -39,7 +43,9 @@ import com.unity3d.player.PermissionsUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -93,9 +99,13 @@ public class BasicSDKTest {
         assertEquals("1001", sdk.getDataFromDevice("uid"));
         assertEquals("", sdk.getDataFromDevice("missing"));
         assertTrue(new File(Environment.getExternalStorageDirectory(), ".cody/cat.png").exists());
+        // A new session's first save keeps the keys already in the file.
+        sdk.initApplication_Unity(activity);
+        sdk.saveDataInDevice("name", "Hero");
+        assertEquals("1001", sdk.getDataFromDevice("uid"));
     }
 
-    private int requestPermission(boolean grant) {
+    private int requestPermission(int... grantResults) {
         int[] heard = {-9};
         ArrayList<String> permissions = new ArrayList<>(Collections.singletonList(Manifest.permission.CAMERA));
         sdk.requestNeedPermission(activity, permissions, result -> heard[0] = result);
@@ -103,8 +113,8 @@ public class BasicSDKTest {
         PermissionActivity permissionActivity = Robolectric.buildActivity(PermissionActivity.class, started.intent).setup().get();
         clickPositive();
         String[] asked = shadowOf(permissionActivity).getLastRequestedPermission().requestedPermissions;
-        permissionActivity.onRequestPermissionsResult(100, asked, new int[]{grant ? 0 : -1});
-        if (!grant) {
+        permissionActivity.onRequestPermissionsResult(100, asked, grantResults);
+        if (!permissionActivity.isFinishing()) {
             clickPositive();
         }
         assertTrue(permissionActivity.isFinishing());
@@ -119,8 +129,9 @@ public class BasicSDKTest {
 
     @Test
     public void permissionResultReachesTheListener() {
-        assertEquals(0, requestPermission(true));
-        assertEquals(1, requestPermission(false));
+        assertEquals(0, requestPermission(0, 0));
+        assertEquals(1, requestPermission(-1, -1));
+        assertEquals(1, requestPermission(0, -1));
     }
 
     @Test
@@ -145,7 +156,11 @@ public class BasicSDKTest {
         sdk.loadUrl(activity, "https://example.com/help", 1);
         Intent simple = shadowOf(activity).getNextStartedActivity();
         assertEquals(MeldelixWebViewActivitySimple.class.getName(), simple.getComponent().getClassName());
-        Robolectric.buildActivity(MeldelixWebViewActivitySimple.class, simple).setup();
+        Activity help = Robolectric.buildActivity(MeldelixWebViewActivitySimple.class, simple).setup().get();
+        help.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(help.isFinishing());
+        help.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(help.isFinishing());
     }
 
     @Test
@@ -195,6 +210,18 @@ public class BasicSDKTest {
         sdk.cancelLocalPush(activity);
         assertEquals(0, alarms.getScheduledAlarms().size());
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+
+        // Each notification opens the game with its own extras.
+        for (int type = 1; type <= 2; type++) {
+            NotifyObject obj = new NotifyObject();
+            obj.type = type;
+            obj.icon = android.R.drawable.ic_dialog_info;
+            obj.activityClass = Activity.class;
+            obj.param = "gift-" + type;
+            NotificationUtil.notifyByAlarmByReceiver(activity, obj);
+        }
+        Intent opened = shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
+        assertEquals("gift-1", opened.getStringExtra("param"));
     }
 
     @Test
@@ -211,11 +238,24 @@ public class BasicSDKTest {
     @Implements(Geocoder.class)
     public static class FixedGeocoder {
         static List<Address> addresses;
+        static final List<Double> latitudes = new ArrayList<>();
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            latitudes.add(latitude);
             return addresses;
         }
+    }
+
+    private static void simulateFix(LocationManager manager, String provider, double latitude) {
+        Location location = new Location(provider);
+        location.setLatitude(latitude);
+        location.setLongitude(113.95);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(manager).simulateLocation(location);
+        // Past the one-second interval that the service asks for.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
@@ -228,26 +268,37 @@ public class BasicSDKTest {
         address.setAddressLine(0, "中国广东省深圳市南山区科技园一路");
         address.setCountryName("中国");
         address.setLocality("深圳市");
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        List<JSONObject> fixes = new ArrayList<>();
-        sdk.startLocationService(activity, fixes::add, 0, 1);
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(22.54);
-        location.setLongitude(113.95);
-        location.setTime(System.currentTimeMillis());
         FixedGeocoder.addresses = Collections.singletonList(address);
-        shadowOf(manager).simulateLocation(location);
+        FixedGeocoder.latitudes.clear();
+        List<Runnable> geocoding = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(geocoding::add);
+        List<JSONObject> fixes = new ArrayList<>();
+        // A second start replaces the first one's listener.
+        sdk.startLocationService(activity, fixes::add, 0, 1);
+        sdk.startLocationService(activity, fixes::add, 0, 1);
+        // Two fixes whose lookups are both pending: each task geocodes its own fix.
+        simulateFix(manager, LocationManager.NETWORK_PROVIDER, 22.54);
+        simulateFix(manager, LocationManager.NETWORK_PROVIDER, 22.60);
+        geocoding.forEach(Runnable::run);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, fixes.size());
-        JSONObject fix = fixes.get(0);
-        assertEquals(22.54, fix.getDouble("latitude"), 1e-9);
+        assertEquals(Arrays.asList(22.54, 22.60), FixedGeocoder.latitudes);
+        assertEquals(2, fixes.size());
+        JSONObject fix = fixes.get(1);
+        assertEquals(22.60, fix.getDouble("latitude"), 1e-9);
         assertEquals("深圳市", fix.getString("city"));
         assertEquals("南山区", fix.getString("district"));
 
         sdk.stopLocationService();
-        shadowOf(manager).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, fixes.size());
+        simulateFix(manager, LocationManager.NETWORK_PROVIDER, 22.54);
+        assertEquals(2, fixes.size());
+
+        // Online, with network location off and GPS on, the fix comes from GPS.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        sdk.startLocationService(activity, fixes::add, 0, 1);
+        simulateFix(manager, LocationManager.GPS_PROVIDER, 22.70);
+        assertEquals(3, fixes.size());
     }
 
     @Test
