@@ -137,9 +137,10 @@ public class MCApiFactoryControl {
         // The language is set before InitModel runs, so resources looked up during init already
         // use the chosen locale.
         setLanguage(context);
-        // The cast requires context to be an Activity. Any other Context throws ClassCastException
-        // here.
-        setContext((Activity) context);
+        // Only an Activity is stored; an application context leaves the stored Activity as it is.
+        if (context instanceof Activity) {
+            setContext((Activity) context);
+        }
         InitModel.init().doInit(context, callback);
     }
 

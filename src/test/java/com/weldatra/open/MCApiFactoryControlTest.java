@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
@@ -142,6 +144,10 @@ public class MCApiFactoryControlTest {
         control.init(activity, (code, msg) -> result[0] = code, false);
         await(() -> result[0] != -9);
         assertEquals(1, lastUnity("OnInit").getInt("code"));
+        result[0] = -9;
+        control.init(activity.getApplication(), (code, msg) -> result[0] = code, false);
+        await(() -> result[0] != -9);
+        assertEquals(1, result[0]);
 
         server.stop();
         result[0] = -9;
@@ -219,6 +225,9 @@ public class MCApiFactoryControlTest {
         googleSignIn(signedIn);
         await(() -> binds.size() == 1);
         assertEquals(Integer.valueOf(1), binds.get(0));
+        control.bindThird(activity, "google", (code, msg) -> binds.add(code));
+        googleSignIn(new Intent());
+        assertEquals(Integer.valueOf(-1), binds.get(1));
 
         control.loginThird(activity, "weibo", userObsv);
         assertEquals(-1, logins.get(1)[0]);
@@ -243,6 +252,9 @@ public class MCApiFactoryControlTest {
                 new LineCredential(new LineAccessToken("line-token")), null));
         await(() -> binds.size() == 1);
         assertTrue(binds.get(0).startsWith("1:"));
+        control.bindThird(activity, "line", (code, msg) -> binds.add(code + ":" + msg));
+        lineLogin(new LineLoginResult(LineApiResponseCode.CANCEL, null, null, null));
+        assertTrue(binds.get(1).startsWith("-1:"));
 
         List<List<Integer>> lists = new ArrayList<>();
         control.getBindList((code, types, msg) -> lists.add(types));
@@ -257,6 +269,11 @@ public class MCApiFactoryControlTest {
                 new LineCredential(new LineAccessToken("line-token")), null));
         await(() -> logins.size() == 2);
         assertEquals(binder.getUserId(), ((UserLogin) logins.get(1)[2]).getUserId());
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        control.loginThird(activity, "line", userObsv);
+        Robolectric.buildActivity(MCLineLoginActivity.class, nextStarted(MCLineLoginActivity.class)).setup();
+        assertEquals(-1, logins.get(2)[0]);
     }
 
     @Test

@@ -54,6 +54,7 @@ public class MCGoogleLoginActivity extends MCBaseActivity {
 
         if (!NetUtil.isNetworkAvailable(this)) {
             ToastUtil.show(this, String.format(getString(MCHInflaterUtils.getIdByName(this, "string", "XG_Public_Net_Error"))));
+            LoginModel.instance().thirdFail(LoginIntention, getStringByName("XG_Public_Net_Error"));
             finish();
             return;
         }
@@ -90,8 +91,8 @@ public class MCGoogleLoginActivity extends MCBaseActivity {
         if (requestCode == RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                // Throws ApiException for any failure to get the account. The catch then reports a
-                // login failure, whatever LoginIntention is.
+                // Throws ApiException for any failure to get the account. The catch then fails the
+                // login, or the bind or unbind that LoginIntention asked for.
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 String userID = account.getId();
                 String accessToken = account.getIdToken();
@@ -135,7 +136,7 @@ public class MCGoogleLoginActivity extends MCBaseActivity {
                 }
             } catch (ApiException e) {
                 MCLog.e(TAG, "Google signInResult:failed code=" + e.getStatusCode());
-                LoginModel.instance().loginFail(e.getMessage());
+                LoginModel.instance().thirdFail(LoginIntention, e.getMessage());
                 MCGoogleLoginActivity.this.finish();
             }
         } else {

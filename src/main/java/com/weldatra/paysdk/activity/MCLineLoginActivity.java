@@ -55,12 +55,13 @@ public class MCLineLoginActivity extends MCBaseActivity {
 
         if (!NetUtil.isNetworkAvailable(this)) {
             ToastUtil.show(this, String.format(getString(MCHInflaterUtils.getIdByName(this, "string", "XG_Public_Net_Error"))));
+            LoginModel.instance().thirdFail(LoginIntention, getStringByName("XG_Public_Net_Error"));
             finish();
             return;
         }
 
-        // With no LINE channel ID, the user only sees a toast and the activity closes. loginFail
-        // is not called on this path.
+        // With no LINE channel ID, the user sees a toast, the caller gets a failure and the
+        // activity closes.
         if (!TextUtils.isEmptyStr(Constant.LINEAPPID)) {
             // Only the PROFILE scope is requested. The user ID and display name come from the
             // profile.
@@ -68,6 +69,7 @@ public class MCLineLoginActivity extends MCBaseActivity {
                     new LineAuthenticationParams.Builder().scopes(Arrays.asList(Scope.PROFILE)).build()), REQUEST_CODE);
         } else {
             ToastUtil.show(this, String.format(getString(MCHInflaterUtils.getIdByName(this, "string", "XG_Public_Loginfail"))));
+            LoginModel.instance().thirdFail(LoginIntention, "LINE channel ID is not set");
             finish();
         }
     }
@@ -135,19 +137,19 @@ public class MCLineLoginActivity extends MCBaseActivity {
                         break;
                 }
                 break;
-            // Cancel and every other non-success code call loginFail, even when LoginIntention
-            // asked for bind or unbind.
+            // Cancel and every other non-success code fail the login, or the bind or unbind that
+            // LoginIntention asked for.
             case CANCEL:
                 // Login canceled by user
                 MCLog.e("ERROR", "LINE Login Canceled by user.");
-                LoginModel.instance().loginFail("LINE Login Canceled by user.");
+                LoginModel.instance().thirdFail(LoginIntention, "LINE Login Canceled by user.");
                 finish();
                 break;
             default:
                 // Login failed
                 MCLog.e("ERROR", "Login FAILED!");
                 MCLog.e("ERROR", result.getErrorData().toString());
-                LoginModel.instance().loginFail("Login FAILED!" + result.getErrorData().toString());
+                LoginModel.instance().thirdFail(LoginIntention, "Login FAILED!" + result.getErrorData().toString());
                 finish();
                 break;
         }

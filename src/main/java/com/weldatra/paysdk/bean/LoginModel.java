@@ -92,10 +92,19 @@ public class LoginModel {
 
     public void bindThird(Activity activity, String type) {
         if (!startThird(activity, type, 1)) {
-            BindthreadAccountResultListener listener = MCApiFactoryControl.getInstance().getBindthreadAccountResultListener();
-            if (listener != null) {
-                listener.BindResult(-1, "unsupported bind type:" + type);
-            }
+            thirdFail(1, "unsupported bind type:" + type);
+        }
+    }
+
+    // 第三方界面失败：登录（0）告诉 IGPUserObsv，绑定（1 → -1）和解绑（2 → -2）告诉 BindthreadAccountResultListener
+    public void thirdFail(int loginIntention, String msg) {
+        if (loginIntention == 0) {
+            loginFail(msg);
+            return;
+        }
+        BindthreadAccountResultListener listener = MCApiFactoryControl.getInstance().getBindthreadAccountResultListener();
+        if (listener != null) {
+            listener.BindResult(loginIntention == 1 ? -1 : -2, msg);
         }
     }
 
