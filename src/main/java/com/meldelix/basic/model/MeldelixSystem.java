@@ -34,7 +34,7 @@ public class MeldelixSystem {
     }
 
     public void showDialog(Context context, String title, String message, DialogInterface.OnClickListener listener){
-        AlertDialog.Builder builder = new AlertDialog.Builder(context,5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setCancelable(false);
         builder.setTitle(title);
         builder.setMessage(message);

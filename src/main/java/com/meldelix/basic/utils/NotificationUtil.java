@@ -125,7 +125,7 @@ public class NotificationUtil {
         String content = obj.content;
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notify_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         /*兼容版本8.0*/
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String id = (null != obj.channel_id) ? obj.channel_id : "channel_id";
             String name = (null != obj.channel_name) ? obj.channel_name : "channel_name";
             NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT);
@@ -150,7 +150,7 @@ public class NotificationUtil {
                 builder.setSubText(obj.subText);
             }
             notification = builder.build();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentTitle(obj.title)
                     .setContentText(content)
@@ -163,7 +163,7 @@ public class NotificationUtil {
                 builder.setSubText(obj.subText);
             }
             notification = builder.build();
-        } else if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 22) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Notification.Builder builder = new Notification.Builder(context);
             builder.setAutoCancel(true)
                     .setContentIntent(pendingIntent)

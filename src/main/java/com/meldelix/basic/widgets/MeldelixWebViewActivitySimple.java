@@ -54,7 +54,7 @@ public class MeldelixWebViewActivitySimple extends Activity {
 		if (type != 0) {
 			params = new RelativeLayout.LayoutParams(width - 80, height - 200);
 			params.addRule(RelativeLayout.CENTER_VERTICAL);
-			params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		} else {
 			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);

@@ -33,7 +33,7 @@ public class PermissionActivity extends Activity {
 
     private void showDialog(String title, String content, final int type) {
         try {
-            AlertDialog.Builder normalDia = new AlertDialog.Builder(PermissionActivity.this, 5);
+            AlertDialog.Builder normalDia = new AlertDialog.Builder(PermissionActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
             normalDia.setTitle(title);
             normalDia.setCancelable(false);
             normalDia.setMessage(content);
