@@ -401,8 +401,7 @@ public class MCApiFactoryControl {
     public boolean isLogin() {
         // Login state depends only on the stored account being non-empty, not on the user id that
         // loginout checks.
-        String id = PersonalCenterModel.getInstance().getAccount();
-        return !TextUtils.isEmpty(id);
+        return !TextUtils.isEmpty(PersonalCenterModel.getInstance().getAccount());
     }
 
     /**
@@ -903,8 +902,7 @@ public class MCApiFactoryControl {
      */
     public ThinkingAnalyticsSDK initThinkingAnalyticsSDK(Context mContext, String appID, String serverURL) {
         MCLog.e(TAG, "initThinkingAnalyticsSDK mContext:" + mContext + "_appID:" + appID + "_serverURL:" + serverURL);
-        ThinkingAnalyticsSDK ta = ThinkingAnalyticsSDK.sharedInstance(mContext, appID, serverURL);
-        return ta;
+        return ThinkingAnalyticsSDK.sharedInstance(mContext, appID, serverURL);
     }
 
     /**
@@ -926,8 +924,7 @@ public class MCApiFactoryControl {
      */
     public FirebaseAnalytics initGoogleAnalyticsSDK(Context mContext) {
         MCLog.e(TAG, "initGoogleAnalyticsSDK mContext:" + mContext);
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
-        return mFirebaseAnalytics;
+        return FirebaseAnalytics.getInstance(mContext);
     }
 
     /**

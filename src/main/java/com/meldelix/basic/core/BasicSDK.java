@@ -263,7 +263,7 @@ public class BasicSDK {
         try {
             JSONArray jsonArr = new JSONArray(configs);
             for (int i = 0; i < jsonArr.length(); i++) {
-                JSONObject jsonObj = (JSONObject) jsonArr.getJSONObject(i);
+                JSONObject jsonObj = jsonArr.getJSONObject(i);
                 Long currenttime = System.currentTimeMillis() / 1000;
                 // Only the first ten characters of "time" are read as epoch seconds, so a
                 // millisecond value such as "1234567890123" becomes 1234567890. A value shorter

@@ -59,9 +59,9 @@ public class NotificationUtil {
                 break;
             }
             if (obj.times.size()>0) {//添加通知
-                Iterator iterator = obj.times.iterator();
+                Iterator<Long> iterator = obj.times.iterator();
                 while (iterator.hasNext()) {
-                    long time = (long) iterator.next();
+                    long time = iterator.next();
                     if (time > 0) {
 
                         try {
@@ -122,7 +122,6 @@ public class NotificationUtil {
           PendingIntent.FLAG_CANCEL_CURRENT ：如果存在，则取消前一个相同的PendingIntent. 控制
           PendingIntent.FLAG_NO_CREATE ：如果 PendingIntent 还不存在，则 getActivity() 将仅返回null. 否则它将返回关联的 PendingIntent.这可用于测试是否已在将来安排了匹配的 Intent 定时警报。*/
         Notification notification = null;
-        String content = obj.content;
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notify_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         /*兼容版本8.0*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -153,7 +152,7 @@ public class NotificationUtil {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentTitle(obj.title)
-                    .setContentText(content)
+                    .setContentText(obj.content)
                     .setSmallIcon(obj.icon)
                     .setContentIntent(pendingIntent)
                     .setAutoCancel(true) // 设置为true表示点击之后自动清除通知

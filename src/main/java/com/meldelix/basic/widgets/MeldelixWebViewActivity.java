@@ -65,7 +65,7 @@ public class MeldelixWebViewActivity extends Activity {
 		mWebView = (WebView) findViewById(R.id.mst_webview);
 		mBackButton = findViewById(R.id.mst_back_linearlayout);
 
-		webview_linearlayout_02 = (View) findViewById(R.id.mst_webview_linearlayout_02);
+		webview_linearlayout_02 = findViewById(R.id.mst_webview_linearlayout_02);
 		webviewBackBut = (ImageButton) findViewById(R.id.mst_webview_back);
 		webviewForwardBut = (ImageButton) findViewById(R.id.mst_webview_forward);
 		webviewRefreshBut = (ImageButton) findViewById(R.id.mst_webview_refresh);

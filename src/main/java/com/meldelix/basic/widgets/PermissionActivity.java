@@ -19,7 +19,7 @@ public class PermissionActivity extends Activity {
     private ArrayList<String> permissionArray = null;
     private String[] originPermission = new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,};
-    static ArrayList needPermission;
+    static ArrayList<String> needPermission;
 
     private boolean checkIsAskPermission(String permission) {
         return ContextCompat.checkSelfPermission(PermissionActivity.this, permission)
@@ -44,7 +44,7 @@ public class PermissionActivity extends Activity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if(type == 0) {
-                                ActivityCompat.requestPermissions(PermissionActivity.this, (String[]) needPermission.toArray(new String[needPermission.size()]),
+                                ActivityCompat.requestPermissions(PermissionActivity.this, needPermission.toArray(new String[needPermission.size()]),
                                         REQUEST_PERMISSION);
                             } else {
                                 exitPermissionActivity(1);

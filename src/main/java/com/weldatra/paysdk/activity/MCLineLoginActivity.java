@@ -98,8 +98,8 @@ public class MCLineLoginActivity extends MCBaseActivity {
 
                 LineProfile lineProfile = result.getLineProfile();
                 if (null != lineProfile) {
-                    userID = result.getLineProfile().getUserId();
-                    userName = result.getLineProfile().getDisplayName();
+                    userID = lineProfile.getUserId();
+                    userName = lineProfile.getDisplayName();
                 }
                 MCLog.e("sdk", "Line登录成功~，userID:" + userID);
 
