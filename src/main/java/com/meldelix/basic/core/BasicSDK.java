@@ -42,9 +42,9 @@ public class BasicSDK {
 
     // current activity oriation 1 = portrait 2 = landspace
     public static int orientation = 1;
-    private static BasicSDK usdk = new BasicSDK();
+    private static BasicSDK instance = new BasicSDK();
 
-    private SimulateKeychain sk;
+    private SimulateKeychain keychain;
     private MeldelixPackage mstPackage;
     private MeldelixDevice mstDevice;
     private MeldelixSystem mstSystem;
@@ -62,13 +62,13 @@ public class BasicSDK {
     }
 
     public static BasicSDK getInstance() {
-        return usdk;
+        return instance;
     }
 
     public void initApplication(Application application) {
 
-        // Each component is built once and reused on repeat calls, while sk is replaced on every
-        // call.
+        // Each component is built once and reused on repeat calls, while keychain is replaced on
+        // every call.
         if (mstPackage == null) {
             mstPackage = new MeldelixPackage(application);
         }
@@ -87,7 +87,7 @@ public class BasicSDK {
 
         DisplayMetrics dm = application.getResources().getDisplayMetrics();
 
-        sk = new SimulateKeychain();
+        keychain = new SimulateKeychain();
 
         // This only ever switches to 2; when the display is not wider than tall, the previous
         // value stays.
@@ -140,11 +140,11 @@ public class BasicSDK {
         if (key == null || value == null) {
             return;
         }
-        sk.saveData(key, value);
+        keychain.saveData(key, value);
     }
 
     public String getDataFromDevice(String key) {
-        return sk.getData(key);
+        return keychain.getData(key);
     }
 
     public void requestNeedPermission(Activity currAct, ArrayList<String> permissions, BasicSDKPermissionListener callback) {
@@ -152,15 +152,15 @@ public class BasicSDK {
         // pending.
         permissionListener = callback;
         Intent permissionIntent = new Intent(app, PermissionActivity.class);
-        boolean needGrand = false;
+        boolean needGrant = false;
         // Runtime permissions exist from API 23; below that PermissionActivity gets needGrant
         // false and no permission list.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            needGrand = true;
+            needGrant = true;
             permissionIntent.putExtra("permissions", permissions);
         }
 
-        permissionIntent.putExtra("needGrant", needGrand);
+        permissionIntent.putExtra("needGrant", needGrant);
         currAct.startActivityForResult(permissionIntent, PERMISSION_STATUS);
     }
 
@@ -225,7 +225,7 @@ public class BasicSDK {
         return batteryPercent;
     }
 
-    public String monitorBattery(BasicSDKCallback callack) {
+    public String monitorBattery(BasicSDKCallback callback) {
         // Only the newest receiver stays registered; onDestroy unregisters it.
         if (batteryReceiver != null) {
             app.unregisterReceiver(batteryReceiver);
@@ -237,7 +237,7 @@ public class BasicSDK {
                 int total = intent.getExtras().getInt("scale");
                 // Integer percentage, for example level 37 of scale 50 gives 74.
                 batteryPercent = current * 100 / total;
-                callack.apply("VOID");
+                callback.apply("VOID");
             }
         };
 

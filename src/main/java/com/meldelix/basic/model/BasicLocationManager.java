@@ -166,36 +166,36 @@ public class BasicLocationManager {
                 try {
                     // Geocoder lookups block, so this runs on the background thread. At most one
                     // result is requested.
-                    List<Address> address = new Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
-                    if (address != null && address.size() > 0) {
-                        Address addresses = address.get(0);
-                        String fullAddressName = addresses.getAddressLine(0);//国家 + 省 + 市 + 区 + 街道
+                    List<Address> addresses = new Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+                    if (addresses != null && addresses.size() > 0) {
+                        Address address = addresses.get(0);
+                        String fullAddressName = address.getAddressLine(0);//国家 + 省 + 市 + 区 + 街道
                         // Both later searches start at this index. If 市 is missing they start at
                         // -1, which indexOf treats as 0, but their results are then ignored.
-                        int cuttingLength = fullAddressName.indexOf("市");
-                        int districtIndex = fullAddressName.indexOf("区", cuttingLength);
-                        int countyIndex = fullAddressName.indexOf("县", cuttingLength);
+                        int cityIndex = fullAddressName.indexOf("市");
+                        int districtIndex = fullAddressName.indexOf("区", cityIndex);
+                        int countyIndex = fullAddressName.indexOf("县", cityIndex);
 
                         String address_district = "";
-                        if (cuttingLength != -1) {
+                        if (cityIndex != -1) {
                             if (districtIndex != -1) {
                                 // The district is the text after 市 up to and including 区 or 县, so
                                 // "A市B区C" gives "B区". When both occur, the 县 match is assigned
                                 // last and wins.
-                                address_district = fullAddressName.substring(cuttingLength + 1, districtIndex + 1);
+                                address_district = fullAddressName.substring(cityIndex + 1, districtIndex + 1);
                             }
 
                             if (countyIndex != -1) {
-                                address_district = fullAddressName.substring(cuttingLength + 1, countyIndex + 1);
+                                address_district = fullAddressName.substring(cityIndex + 1, countyIndex + 1);
                             }
                         }
                         synchronized (jsonObject) {
-                            jsonObject.put("country", addresses.getCountryName());
-                            jsonObject.put("province", addresses.getAdminArea());
-                            jsonObject.put("city", addresses.getLocality());
+                            jsonObject.put("country", address.getCountryName());
+                            jsonObject.put("province", address.getAdminArea());
+                            jsonObject.put("city", address.getLocality());
                             jsonObject.put("district", address_district);
-                            jsonObject.put("street", addresses.getFeatureName());
-                            jsonObject.put("locationDescribe", addresses.getAddressLine(0));
+                            jsonObject.put("street", address.getFeatureName());
+                            jsonObject.put("locationDescribe", address.getAddressLine(0));
                         }
                     }
                 } catch (IOException e) {

@@ -8,15 +8,15 @@ import android.content.DialogInterface;
 
 public class MeldelixSystem {
 
-    ClipboardManager cmb;
+    ClipboardManager clipboard;
 
     public MeldelixSystem(Context context){
         //得到剪贴板管理器
-        cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
     public String getCopyStr(){ // 获取复制消息
-        ClipData clipData = cmb.getPrimaryClip();
+        ClipData clipData = clipboard.getPrimaryClip();
         if(clipData != null && clipData.getItemCount() > 0){
             CharSequence text = clipData.getItemAt(0).getText();
             if (text != null) {
@@ -28,9 +28,9 @@ public class MeldelixSystem {
 
     public void setCopyStr(String str){ // 主动复制
         // 当用户在应用程序的不同级别（如应用程序内的不同活动，或者不同应用程序之间）复制和粘贴内容时，剪贴板中会保存最后复制的数据段。
-        ClipData mClipData = ClipData.newPlainText("text", str);
+        ClipData clipData = ClipData.newPlainText("text", str);
         // 将ClipData内容放到系统剪贴板里。
-        cmb.setPrimaryClip(mClipData);
+        clipboard.setPrimaryClip(clipData);
     }
 
     public void showDialog(Context context, String title, String message, DialogInterface.OnClickListener listener){

@@ -11,33 +11,33 @@ import java.util.Map;
 
 public class AlarmTimerUtil {
 
-    public static void cancelAlarmTimer(Context context, String ACTION, int alarmId)
+    public static void cancelAlarmTimer(Context context, String action, int alarmId)
     {
         Intent intent = new Intent();
-        intent.setAction(ACTION);
+        intent.setAction(action);
         PendingIntent alarmSender = PendingIntent.getService(context, alarmId, intent, 0);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(alarmSender);
     }
 
-    public static void setAlarmTimer(Context context, int alarmId, long mainTainime, String ACTION, Map<String, Serializable> data) {
+    public static void setAlarmTimer(Context context, int alarmId, long triggerTime, String action, Map<String, Serializable> data) {
         Intent intent = new Intent();
-        intent.setAction(ACTION);
+        intent.setAction(action);
         if (data != null) {
-            for (String TAG : data.keySet()) {
-                intent.putExtra(TAG, data.get(TAG));
+            for (String key : data.keySet()) {
+                intent.putExtra(key, data.get(key));
             }
         }
         PendingIntent alarmSender = PendingIntent.getService(context, alarmId, intent, 0);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, mainTainime, alarmSender);
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, alarmSender);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            am.setAlarmClock(new AlarmManager.AlarmClockInfo(mainTainime, alarmSender), alarmSender);
+            am.setAlarmClock(new AlarmManager.AlarmClockInfo(triggerTime, alarmSender), alarmSender);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            am.setExact(AlarmManager.RTC_WAKEUP, mainTainime, alarmSender);
+            am.setExact(AlarmManager.RTC_WAKEUP, triggerTime, alarmSender);
         } else {
-            am.set(AlarmManager.RTC_WAKEUP, mainTainime, alarmSender);
+            am.set(AlarmManager.RTC_WAKEUP, triggerTime, alarmSender);
         }
     }
 

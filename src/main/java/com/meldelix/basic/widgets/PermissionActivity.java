@@ -21,7 +21,7 @@ public class PermissionActivity extends Activity {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,};
     static ArrayList<String> needPermission;
 
-    private boolean checkIsAskPermission(String permission) {
+    private boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(PermissionActivity.this, permission)
                 == PackageManager.PERMISSION_GRANTED;
     }
@@ -78,9 +78,9 @@ public class PermissionActivity extends Activity {
             }
         }
         needPermission = new ArrayList<>();
-        for (String es : permissionArray) {
-            if (!checkIsAskPermission(es)) {
-                needPermission.add(es);
+        for (String permission : permissionArray) {
+            if (!isGranted(permission)) {
+                needPermission.add(permission);
             }
         }
 
