@@ -12,28 +12,28 @@ public class MiitHelper implements IIdentifierListener {
 	 * Shared by every call, so overlapping GetOAID calls overwrite the start time and the logged
 	 * duration counts from the latest call.
 	 */
-	private static long timeb;
-	private static long timee;
+	private static long startTime;
+	private static long endTime;
 
 	// 获取用户oaid
 	public static void GetOAID(Activity activity) {
-		timeb=System.currentTimeMillis();
+		startTime=System.currentTimeMillis();
 		
 		// GetOAID registers its own anonymous listener, not this instance, so the OnSupport method
 		// of this class is not called from here.
 		int result = MdidSdkHelper.InitSdk(activity, true, new IIdentifierListener() {  // 用 new IIdentifierListener 监听器
 			@Override
-			public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+			public void OnSupport(boolean isSupport, IdSupplier supplier) {
 				// A null supplier ends the callback early, so no OAID or duration is logged.
-				if (_supplier == null) {
+				if (supplier == null) {
 					return;
 				}
 				//直接获取oaid
-				String oaid = _supplier.getOAID();
+				String oaid = supplier.getOAID();
 				System.out.println("OAID="+oaid);
 				
-				timee=System.currentTimeMillis();
-				System.out.println("耗时："+(timee-timeb)+"毫秒");
+				endTime=System.currentTimeMillis();
+				System.out.println("耗时："+(endTime-startTime)+"毫秒");
 				
 			}
 		});
@@ -54,13 +54,13 @@ public class MiitHelper implements IIdentifierListener {
 
 	
 	@Override
-	public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-		if (_supplier == null) {
+	public void OnSupport(boolean isSupport, IdSupplier supplier) {
+		if (supplier == null) {
 			return;
 		}
-		String oaid = _supplier.getOAID();
-		String vaid = _supplier.getVAID();
-		String aaid = _supplier.getAAID();
+		String oaid = supplier.getOAID();
+		String vaid = supplier.getVAID();
+		String aaid = supplier.getAAID();
 		StringBuilder builder = new StringBuilder();
 		builder.append("support: ").append(isSupport ? "true" : "false");
 		builder.append("\n").append("OAID: ").append(oaid);
