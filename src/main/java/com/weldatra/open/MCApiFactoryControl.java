@@ -117,10 +117,10 @@ public class MCApiFactoryControl {
      * The values are stored under fixed keys: app id, sign key and address, in that order of
      * arguments.
      */
-    public void setParams(String info1, String info2, String info3) {
-        getMap().put("paysdk_gameappid", info1);
-        getMap().put("paysdk_signkey", info2);
-        getMap().put("paysdk_address", info3);
+    public void setParams(String appId, String signKey, String address) {
+        getMap().put("paysdk_gameappid", appId);
+        getMap().put("paysdk_signkey", signKey);
+        getMap().put("paysdk_address", address);
     }
 
     /**
@@ -423,15 +423,15 @@ public class MCApiFactoryControl {
      * 绑定第三方账号
      *
      * @param activity
-     * @param typeName       第三方类型
-     * @param authcodeResult 绑定结果回调
+     * @param typeName 第三方类型
+     * @param listener 绑定结果回调
      */
-    public void bindThird(Activity activity, String typeName, BindthreadAccountResultListener authcodeResult) {
+    public void bindThird(Activity activity, String typeName, BindthreadAccountResultListener listener) {
         if (activity == null) {
             MCLog.e(TAG, "fun#startlogin context is null");
             return;
         }
-        setBindthreadAccountResultListener(authcodeResult);
+        setBindthreadAccountResultListener(listener);
         LoginModel.instance().bindThird(activity, typeName);
     }
 
