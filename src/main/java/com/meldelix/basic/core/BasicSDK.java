@@ -53,7 +53,7 @@ public class BasicSDK {
     private static BasicSDKPermissionListener permissionListener;
     private BroadcastReceiver batteryReceiver;
     private static final int PERMISSION_STATUS = 666;  //系统权限管理页面的参数
-    private static BasicLocationManager location;
+    private static BasicLocationManager locationManager;
 
     //statics local push
     private static int localPushCount = 0;
@@ -344,16 +344,16 @@ public class BasicSDK {
     }
 
     public void startLocationService(Activity current, BasicSDKLocationListener listener, long minDistance, long minTimes) {
-        location = new BasicLocationManager();
+        locationManager = new BasicLocationManager();
         // minTimes is given in seconds, so 5 becomes 5000 ms. A new manager is created on each
         // call.
-        location.startLocation(current, listener, minDistance, minTimes * 1000);
+        locationManager.startLocation(current, listener, minDistance, minTimes * 1000);
     }
 
     public void stopLocationService(){
-        if (location == null) {
+        if (locationManager == null) {
             return;
         }
-        location.stopLocation();
+        locationManager.stopLocation();
     }
 }
